@@ -10,8 +10,10 @@ import android.widget.Toast;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.google.android.vending.licensing.AESObfuscator;
 import com.google.android.vending.licensing.LicenseChecker;
 import com.google.android.vending.licensing.LicenseCheckerCallback;
+import com.google.android.vending.licensing.ServerManagedPolicy;
 
 import java.io.File;
 import java.util.HashMap;
@@ -83,8 +85,12 @@ public class PengPengAndroid extends Activity {
 
         mHandler = new Handler();
 
-        // 关于UUID：读取 Android ID，结果未使用
-        Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        // 关于UUID：读取 Android ID，作为授权检查的设备 ID
+        String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        mLicenseCheckerCallback = new MyLicenseCheckerCallback();
+        mChecker = new LicenseChecker(this, new ServerManagedPolicy(this,
+                new AESObfuscator(SALT, getPackageName(), deviceId)), BASE64_PUBLIC_KEY);
+        mChecker.checkAccess(mLicenseCheckerCallback);
 
         analytics = GoogleAnalytics.getInstance(this);
         // The period is in seconds: 1800 s is 30 minutes between batched sends.
@@ -131,7 +137,7 @@ public class PengPengAndroid extends Activity {
                 // Every press moves the window, so a slow second press starts a new two-second
                 // wait.
                 exitTime = currentTime;
-                if (dt > 2000) {
+                if (dt >= 2000) {
                     Toast toast = Toast.makeText(getApplicationContext(), R.string.exit, Toast.LENGTH_SHORT);
                     toast.show();
                 } else {
