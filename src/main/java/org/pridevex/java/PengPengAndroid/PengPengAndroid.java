@@ -68,7 +68,7 @@ public class PengPengAndroid extends Activity {
         egretRoot = new File(getFilesDir(), EGRET_ROOT).getAbsolutePath();
         gameId = "local";
 
-        // locaUrl 用来指定游戏入口 zip文件的url, updateUrl 用来制定服务器url。
+        // loaderUrl 用来指定游戏入口 zip文件的url, updateUrl 用来制定服务器url。
         setLoaderUrl(0);
 
         // 游戏开始的Activity
